@@ -61,7 +61,7 @@ class GraphFragment : Fragment() {
             // Every list from getSymptomData must be non-empty, because max() throws on an empty
             // list. Symptoms whose values never exceed 1 are dropped, and the rest are sorted by
             // their mean, highest first.
-            symptomsDataList = viewmodel.symptomsRaw.associateWith {
+            symptomsDataList = viewmodel.getSymptomsRaw().associateWith {
                 viewmodel.getSymptomData(it)
             }.filter { (_, v) -> v.max() > 1 }.toList().sortedByDescending { it.second.average() }
             if (symptomsDataList.isEmpty()) {
@@ -102,7 +102,7 @@ class GraphFragment : Fragment() {
             // 1 to 5.
             binding.chartView.chart!!.axisValuesOverrider = AxisValuesOverrider.fixed(1f, month.lengthOfMonth().toFloat(), 1f, 5f)
             binding.chartView.setModel(entryModelOf(*symptomChartData.toTypedArray()))
-            binding.symptomRecycler.adapter = GraphAdapter(symptomsDataList, symptomChartData, yellows = symptomsColorList) {i ->
+            binding.symptomRecycler.adapter = GraphAdapter(symptomsDataList, symptomChartData, symptomsColorData = symptomsColorList) {i ->
                 Log.d("Spongraph", "i killed everyone.")
                 val chart = binding.chartView.chart as LineChart
                 // Highlight mode gives every series but one a default spec and gives the chosen
