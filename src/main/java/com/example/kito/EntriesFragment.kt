@@ -112,7 +112,8 @@ class EntriesFragment : Fragment() {
             // Dates are unique keys in the timeline, so indexOf finds the single date row.
             val index = timeline.indexOf(soontime)
             Log.d("entries", "index is $index")
-            binding.timelineRecycler.scrollToPosition(index)
+            // The adapter shows entry i at position i + 1, below the top cap.
+            binding.timelineRecycler.scrollToPosition(index + 1)
         }
     }
 
