@@ -24,6 +24,7 @@ import com.kizitonwose.calendar.core.yearMonth
 import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneId
+import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
 import java.util.Date
 
@@ -89,9 +90,9 @@ class AddModalBottomSheet : BottomSheetDialogFragment() {
             .build()
 
         datePicker.addOnPositiveButtonClickListener {
-            // The picker reports epoch millis, which become a calendar date in the device's zone.
+            // The picker reports the picked day's midnight in UTC, so the date is read in UTC.
             selectedDate = Instant.ofEpochMilli(it).atZone(
-                ZoneId.systemDefault()
+                ZoneOffset.UTC
             ).toLocalDate()
             updateDate()
         }
