@@ -91,11 +91,12 @@ class AccountFragment : Fragment() {
         binding.name.setText(auth.currentUser?.displayName)
         binding.email.setText(auth.currentUser?.email)
         val imageLoader = Coil.imageLoader(binding.pfpImageview.context)
-        // A missing photo URL or a failed load both end on default_pfp through the error drawable.
+        // A missing photo URL ends on default_pfp through the fallback drawable, a failed load
+        // through the error drawable.
         val request =
             ImageRequest.Builder(binding.pfpImageview.context).data(auth.currentUser?.photoUrl)
                 .target(binding.pfpImageview).crossfade(true).placeholder(R.drawable.default_pfp)
-                .error(R.drawable.default_pfp).build()
+                .error(R.drawable.default_pfp).fallback(R.drawable.default_pfp).build()
 
         imageLoader.enqueue(request)
     }

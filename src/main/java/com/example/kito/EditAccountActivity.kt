@@ -62,6 +62,7 @@ class EditAccountActivity : AppCompatActivity() {
             .crossfade(true)
             .placeholder(R.drawable.default_pfp)
             .error(R.drawable.default_pfp)
+            .fallback(R.drawable.default_pfp)
             .build()
         // If the user has no photo URL or loading fails, the default picture is shown.
         imageLoader.enqueue(request)
