@@ -47,6 +47,22 @@ fun launch(): Activity {
     return activity
 }
 
+/** Opens a tab of the bottom navigation. */
+fun MainActivity.tab(id: Int) {
+    findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.navbar).selectedItemId = id
+    settle()
+}
+
+fun MainActivity.toolbar() = findViewById<com.google.android.material.appbar.MaterialToolbar>(R.id.toolbar)
+
+/** Taps the toolbar's left arrow (its home button) or its right arrow. */
+fun MainActivity.arrow(right: Boolean) {
+    val toolbar = toolbar()
+    if (right) toolbar.findViewById<View>(R.id.action_right).performClick()
+    else (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is android.widget.ImageButton }.performClick()
+    settle()
+}
+
 /** Starts the app signed out and pages to the last onboarding page, the one with the entry buttons. */
 fun lastOnboardingPage(): Activity {
     Firebase.auth.signOut()
