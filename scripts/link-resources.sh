@@ -1,9 +1,9 @@
 #!/usr/bin/env bash
 # Does for the Maven build what the Android Gradle plugin would: unpacks the AARs that the
 # dependency plugin copied to target/aar, puts their classes in target/classes (where the project's
-# own classes, compiled after, take the place of any of the same name), links the
-# app's resources with theirs by Debian's aapt 1 (R classes for every library package, the app's own
-# R being the committed one), and tells Robolectric where the linked resources are.
+# own classes, compiled after, take the place of any of the same name), links the app's resources
+# with theirs by Debian's aapt 1 (R classes for every library package, the app's own R being the
+# committed one), and tells Robolectric where the linked resources are.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 aar=target/aar
