@@ -10,9 +10,6 @@ aar=target/aar
 gen=target/generated-sources/aapt
 
 if [ ! -f $aar/unpacked ]; then
-  # Maven refuses this one: its POM imports a BOM that the registry does not serve.
-  curl -fsSL -o $aar/com.tbuonomo.dotsindicator-5.1.0.aar \
-    https://repo.maven.apache.org/maven2/com/tbuonomo/dotsindicator/5.1.0/dotsindicator-5.1.0.aar
   for f in $aar/*.aar; do
     d=${f%.aar}
     rm -rf "$d" && unzip -q "$f" -d "$d"
