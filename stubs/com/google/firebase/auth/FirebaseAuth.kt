@@ -19,7 +19,7 @@ class FirebaseAuth internal constructor() {
         if (email in accounts) {
             return Tasks.forException(FirebaseAuthException("The e-mail address is already in use"))
         }
-        val user = FirebaseUser(UUID.randomUUID().toString(), email)
+        val user = FirebaseUser(UUID.randomUUID().toString(), email, this)
         accounts[email] = password to user
         currentUser = user
         return Tasks.forResult(user)
@@ -38,9 +38,14 @@ class FirebaseAuth internal constructor() {
     fun signOut() {
         currentUser = null
     }
+
+    internal fun remove(user: FirebaseUser) {
+        accounts.remove(user.email)
+        if (currentUser == user) signOut()
+    }
 }
 
-class FirebaseUser internal constructor(val uid: String, val email: String) {
+class FirebaseUser internal constructor(val uid: String, val email: String, private val auth: FirebaseAuth) {
     var displayName: String? = null
         private set
     var photoUrl: Uri? = null
@@ -50,6 +55,12 @@ class FirebaseUser internal constructor(val uid: String, val email: String) {
     fun updateProfile(request: UserProfileChangeRequest): Task<Void?> {
         request.displayName?.let { displayName = it }
         request.photoUri?.let { photoUrl = it }
+        return Tasks.forResult(null)
+    }
+
+    /** Deletes the account, which signs it out. */
+    fun delete(): Task<Void?> {
+        auth.remove(this)
         return Tasks.forResult(null)
     }
 }

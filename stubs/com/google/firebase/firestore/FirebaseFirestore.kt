@@ -31,9 +31,10 @@ class FirebaseFirestore internal constructor() {
 
     fun collection(path: String) = CollectionReference(this, path)
 
-    internal fun listen(path: String, listener: SnapshotListener) {
+    internal fun listen(path: String, listener: SnapshotListener): ListenerRegistration {
         listeners.getOrPut(path) { ArrayList() } += listener
         post(path, listener)
+        return ListenerRegistration { listeners[path]?.remove(listener) }
     }
 
     internal fun write(path: String, id: String, data: JsonObject) {
@@ -45,6 +46,10 @@ class FirebaseFirestore internal constructor() {
         val snapshot = QuerySnapshot(collections[path].orEmpty().values.map(::QueryDocumentSnapshot))
         mainThread.post { listener(snapshot, null) }
     }
+}
+
+fun interface ListenerRegistration {
+    fun remove()
 }
 
 class CollectionReference internal constructor(private val db: FirebaseFirestore, private val path: String) {

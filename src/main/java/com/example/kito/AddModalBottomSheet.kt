@@ -105,8 +105,8 @@ class AddModalBottomSheet : BottomSheetDialogFragment() {
         binding.addButton.setOnClickListener {
             val v = it
 
-            // Disabled to stop repeat uploads. It is re-enabled only when the overwrite is
-            // declined, and a successful write closes the sheet.
+            // Disabled to stop repeat uploads. It is re-enabled when the overwrite is declined or
+            // the write fails, and a successful write closes the sheet.
             it.isEnabled = false
 
             Log.d("SPONG", "HERE IT COMES!!!!!")
@@ -125,7 +125,8 @@ class AddModalBottomSheet : BottomSheetDialogFragment() {
                     .setNegativeButton(R.string.overwrite_neg) { dialog, _ ->
                         dialog.dismiss()
                         v.isEnabled = true
-                    }.show()
+                    }
+                    .setOnCancelListener { v.isEnabled = true }.show()
             } else {
                 writeData()
             }
@@ -146,6 +147,8 @@ class AddModalBottomSheet : BottomSheetDialogFragment() {
      * selectedDate, and the list uploaded is the one handed to the adapter.
      */
     private fun writeData() {
+        // The sheet may be closed before the write is done, so the toasts use the app's context.
+        val appContext = requireContext().applicationContext
         // actually upload that data
         db.collection("users")
             .document(auth.currentUser!!.uid)
@@ -162,7 +165,7 @@ class AddModalBottomSheet : BottomSheetDialogFragment() {
             .addOnSuccessListener {
                 Log.d("SPONG", "gg uploaded")
 
-                Toast.makeText(context, getString(R.string.bs_add_popup), Toast.LENGTH_SHORT).show()
+                Toast.makeText(appContext, R.string.bs_add_popup, Toast.LENGTH_SHORT).show()
 
                 // The sheet closes only on success; on failure it stays open.
                 dismiss()
@@ -170,8 +173,8 @@ class AddModalBottomSheet : BottomSheetDialogFragment() {
             .addOnFailureListener {
                 Log.e("SPONG", "noo!!!! $it")
 
-                Toast.makeText(context, getString(R.string.bs_error_popup), Toast.LENGTH_SHORT)
-                    .show()
+                Toast.makeText(appContext, R.string.bs_error_popup, Toast.LENGTH_SHORT).show()
+                _binding?.addButton?.isEnabled = true
             }
     }
 }

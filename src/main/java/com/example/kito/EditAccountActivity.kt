@@ -7,6 +7,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.util.Log
 import android.view.MenuItem
+import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
@@ -89,7 +90,7 @@ class EditAccountActivity : AppCompatActivity() {
 
         binding.editAccountButton.setOnClickListener {
             // Disabled at once so a second tap cannot start a second upload or update while one is
-            // running.
+            // running; a failure enables it again.
             binding.editAccountButton.isEnabled = false
             if (photoChanged) {
                 // Upload the new picture first, then store its download URL in the profile
@@ -100,8 +101,10 @@ class EditAccountActivity : AppCompatActivity() {
                         // object has to exist before it has one.
                         pfpRef.child(auth.currentUser!!.uid).downloadUrl
                             .addOnSuccessListener { spongeDownloadTask ->
+                                // A blank name field keeps the current name.
                                 val profileUpdates =
-                                    UserProfileChangeRequest.Builder().setDisplayName(binding.name.text.toString())
+                                    UserProfileChangeRequest.Builder()
+                                        .setDisplayName(binding.name.text.toString().ifBlank { auth.currentUser!!.displayName })
                                         .setPhotoUri(spongeDownloadTask).build()
 
                                 auth.currentUser!!.updateProfile(profileUpdates)
@@ -115,11 +118,14 @@ class EditAccountActivity : AppCompatActivity() {
                                     }
                                     .addOnFailureListener {
                                         Log.e("Spongedit", "updating stuff failed waaa")
+                                        saveFailed(it)
                                     }
                             }
+                            .addOnFailureListener { saveFailed(it) }
                     }
                     .addOnFailureListener{
                         Log.e("Spongedit", "upload failed: "+ it.toString())
+                        saveFailed(it)
                     }
             } else {
                 // Only the display name is set, so the stored photo URL stays as it is.
@@ -135,6 +141,7 @@ class EditAccountActivity : AppCompatActivity() {
                     }
                     .addOnFailureListener {
                         Log.e("Spongedit", "updating stuff failed waaa")
+                        saveFailed(it)
                     }
             }
         }
@@ -147,6 +154,12 @@ class EditAccountActivity : AppCompatActivity() {
         } else {
             super.onOptionsItemSelected(item)
         }
+    }
+
+    // Says why saving failed and lets the user try again
+    private fun saveFailed(e: Exception) {
+        binding.editAccountButton.isEnabled = true
+        Toast.makeText(this, e.localizedMessage, Toast.LENGTH_LONG).show()
     }
 
     private fun updateButton() {

@@ -4,6 +4,7 @@ import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.google.firebase.auth.ktx.auth
+import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.firestore.ktx.firestore
 import com.google.firebase.firestore.ktx.toObject
 import com.google.firebase.ktx.Firebase
@@ -22,14 +23,17 @@ class GraphViewmodel: ViewModel() {
 
     var entryRedirect = MutableLiveData(LocalDate.now())
     var isRedirecting = MutableLiveData(false)
+    private var registration: ListenerRegistration? = null
 
     init {
         auth.currentUser?.let { user ->
-            db.collection("users/${user.uid}/entries").addSnapshotListener { value, e ->
+            registration = db.collection("users/${user.uid}/entries").addSnapshotListener { value, e ->
                 loading.value = true
 
                 if (e != null) {
                     Log.e("SPONGVM", "vm died. $e")
+                    // Stops the spinner, so the screens show what they have
+                    loading.value = false
                     return@addSnapshotListener
                 }
 
@@ -54,6 +58,10 @@ class GraphViewmodel: ViewModel() {
                 currentMonth.value = currentMonth.value
             }
         }
+    }
+
+    override fun onCleared() {
+        registration?.remove()
     }
 
     fun getMonth(month: YearMonth): Map<LocalDate, Entry> {

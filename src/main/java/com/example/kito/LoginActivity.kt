@@ -49,9 +49,10 @@ class LoginActivity : AppCompatActivity() {
                 .addOnSuccessListener {
                 Log.d("Spong In", "sign in suces")
                 val startMain = Intent(this, MainActivity::class.java)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 startActivity(startMain)
-                // Finishing removes login from the back stack, so Back from MainActivity doesn't
-                // return here.
+                // Main starts a new task and finishing removes login, so Back from MainActivity
+                // returns to neither login nor onboarding.
                 finish()
                 }
                 .addOnFailureListener {

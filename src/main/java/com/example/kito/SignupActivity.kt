@@ -9,6 +9,7 @@ import android.text.TextWatcher
 import android.util.Log
 import android.util.Patterns
 import android.view.MenuItem
+import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
@@ -105,7 +106,8 @@ class SignupActivity : AppCompatActivity() {
         binding.signUpButton.setOnClickListener {
             if (validateForm()) {
                 // Blocks repeat taps from starting a second account creation while this one runs.
-                // Typing in any field runs updateButton, which can enable it again.
+                // A failure enables it again, and so can typing in any field, which runs
+                // updateButton.
                 binding.signUpButton.isEnabled = false
                 var createTask = auth.createUserWithEmailAndPassword(
                     binding.email.text.toString(), binding.password.text.toString())
@@ -125,16 +127,19 @@ class SignupActivity : AppCompatActivity() {
                                                 .build()
                                 ).addOnSuccessListener {
                                     Log.d("Spong Up", "gg sign up complete")
-                                    // finish() removes sign-up from the back stack, so Back does
-                                    // not return to it.
-                                    startActivity(Intent(this, MainActivity::class.java))
+                                    // Main starts a new task and finish() removes sign-up, so
+                                    // Back returns to neither it nor onboarding.
+                                    startActivity(Intent(this, MainActivity::class.java)
+                                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
                                     finish()
                                 }.addOnFailureListener {
                                     Log.e("Spong Up", "updating stuff failed waaa")
+                                    profileFailed(it)
                                 }
-                            }
+                            }.addOnFailureListener { profileFailed(it) }
                         }.addOnFailureListener {
                             Log.e("Spong Up", "upload failed: $it")
+                            profileFailed(it)
                         }
                     }
                     else {
@@ -144,14 +149,17 @@ class SignupActivity : AppCompatActivity() {
                                         .build()
                         ).addOnSuccessListener {
                             Log.d("Spong Up", "gg sign up complete")
-                            startActivity(Intent(this, MainActivity::class.java))
+                            startActivity(Intent(this, MainActivity::class.java)
+                                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
                             finish()
                         }.addOnFailureListener {
                             Log.e("Spong Up", "updating stuff failed waaa")
+                            profileFailed(it)
                         }
                     }
                 }.addOnFailureListener {
                     Log.e("spongest", "creation failed: $it")
+                    signUpFailed(it)
                 }
             }
         }
@@ -217,6 +225,18 @@ class SignupActivity : AppCompatActivity() {
                 !binding.password.text!!.isBlank() &&
                 binding.password.text!!.length >= 6 && binding.password.text!!.contains("[a-zA-Z]".toRegex()) &&
                 binding.password.text!!.contains("[0-9]".toRegex())
+    }
+
+    // Says why sign-up failed and lets the user try again
+    private fun signUpFailed(e: Exception) {
+        binding.signUpButton.isEnabled = true
+        Toast.makeText(this, e.localizedMessage, Toast.LENGTH_LONG).show()
+    }
+
+    // A step after the account was made failed: the account is deleted first, so that its e-mail
+    // is free for the next try.
+    private fun profileFailed(e: Exception) {
+        auth.currentUser!!.delete().addOnCompleteListener { signUpFailed(e) }
     }
 
     // This helper function enables or disables the button depending on user input

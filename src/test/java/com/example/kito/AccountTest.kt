@@ -63,6 +63,19 @@ class AccountTest {
     }
 
     @Test
+    fun aNewPictureAloneKeepsTheName() {
+        signUp("pia@example.com")
+        Firebase.auth.currentUser!!.updateProfile(UserProfileChangeRequest.Builder().setDisplayName("Pia").build())
+        val edit = Robolectric.buildActivity(EditAccountActivity::class.java).setup().get()
+        edit.binding.pfpImageview.performClick()
+        shadowOf(edit).receiveResult(shadowOf(edit).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(picture(Color.GREEN)))
+        edit.binding.editAccountButton.performClick()
+        settle()
+        assertTrue(edit.isFinishing)
+        assertEquals("Pia", Firebase.auth.currentUser!!.displayName)
+    }
+
+    @Test
     fun saveIsEnabledByANameOrANewPicture() {
         signUp("ned@example.com")
         val edit = Robolectric.buildActivity(EditAccountActivity::class.java).setup().get()

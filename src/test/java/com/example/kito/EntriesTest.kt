@@ -81,6 +81,20 @@ class EntriesTest {
     }
 
     @Test
+    fun closingTheSheetBeforeTheWriteIsDoneStillStoresTheEntry() {
+        val main = mainScreen("ivy@example.com")
+        val sheet = openSheet(main)
+        sheet.slider("Headache").drag(2f)
+        sheet.requireView().findViewById<View>(R.id.add_button).performClick()
+        // The user closes the sheet while the write is still on its way
+        sheet.dismiss()
+        main.supportFragmentManager.executePendingTransactions()
+        settle()
+        assertEquals("Entry added", ShadowToast.getTextOfLatestToast())
+        assertEquals(listOf(LocalDate.now().format(DateTimeFormatter.ofPattern("dd MMM")).uppercase(), "Pain", "Headache", "2"), timeline(main))
+    }
+
+    @Test
     fun aDayThatHasAnEntryAsksBeforeOverwriting() {
         val main = mainScreen("eli@example.com")
         store(LocalDate.now(), "Fatigue" to 5)

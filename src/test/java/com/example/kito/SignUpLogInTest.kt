@@ -3,6 +3,7 @@ package com.example.kito
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
+import android.net.Uri
 import android.view.ViewGroup
 import com.example.kito.databinding.ActivityLoginBinding
 import com.google.firebase.auth.ktx.auth
@@ -17,6 +18,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,12 +44,45 @@ class SignUpLogInTest {
         signup.binding.signUpButton.performClick()
         settle()
 
+        // Main starts a new task, so Back leaves the app instead of going back to onboarding
+        assertTrue(shadowOf(signup).peekNextStartedActivity().flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
         follow(signup, MainActivity::class.java)
         val user = Firebase.auth.currentUser!!
         assertEquals("Ada" to "ada@example.com", user.displayName to user.email)
         // The profile points at the uploaded copy of the picked picture
         val uploaded = android.graphics.BitmapFactory.decodeFile(user.photoUrl!!.path)
         assertEquals(Color.RED, uploaded.getPixel(20, 15))
+    }
+
+    @Test
+    fun aFailedSignUpSaysWhyAndCanBeTriedAgain() {
+        signUp("dee@example.com")
+        val signup = signUpScreen()
+        val b = signup.binding
+        fun submit(email: String, picked: Uri) {
+            b.pfpImageview.performClick()
+            shadowOf(signup).receiveResult(shadowOf(signup).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(picked))
+            b.name.setText("Dee")
+            b.email.setText(email)
+            b.password.setText("abc123")
+            b.signUpButton.performClick()
+            settle()
+        }
+        submit("dee@example.com", picture(Color.RED))
+        assertEquals("The e-mail address is already in use", ShadowToast.getTextOfLatestToast())
+        assertTrue(b.signUpButton.isEnabled)
+
+        // The account is made before the upload fails, and is taken back so the e-mail stays free
+        val gone = picture(Color.RED)
+        File(gone.path!!).delete()
+        submit("eve@example.com", gone)
+        assertTrue(ShadowToast.getTextOfLatestToast().contains(gone.path!!))
+        assertTrue(b.signUpButton.isEnabled)
+        assertNull(Firebase.auth.currentUser)
+
+        submit("eve@example.com", picture(Color.BLUE))
+        follow(signup, MainActivity::class.java)
+        assertEquals("eve@example.com", Firebase.auth.currentUser!!.email)
     }
 
     @Test
@@ -93,6 +129,7 @@ class SignUpLogInTest {
         assertNull(Firebase.auth.currentUser)
 
         logIn("cleo@example.com", "abc123")
+        assertTrue(shadowOf(login).peekNextStartedActivity().flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
         follow(login, MainActivity::class.java)
         assertTrue(login.isFinishing)
         assertEquals("cleo@example.com", Firebase.auth.currentUser!!.email)
