@@ -43,7 +43,7 @@ class MainActivity : AppCompatActivity() {
         // creation to first access.
         Log.i("this single log saves the app", viewmodel.loading.value.toString())
         binding.fab.setOnClickListener {
-                AddModalBottomSheet().show(supportFragmentManager, "AddModalBottomSheet")
+                AddModalBottomSheet().show(supportFragmentManager, AddModalBottomSheet.TAG)
         }
         
         binding.navbar.setupWithNavController(navController) 

@@ -25,7 +25,7 @@ class OnboardingActivity : AppCompatActivity() {
             pager.adapter = object : FragmentStateAdapter(this@OnboardingActivity) {
                 // The pager holds pages at positions 0 to 6, each built by
                 // OnboardingFragment.newInstance.
-                override fun getItemCount(): Int = 7 // Set the number of onboarding pages
+                override fun getItemCount(): Int = OnboardingViewmodel.NUM_PAGES // Set the number of onboarding pages
             
                 override fun createFragment(position: Int): Fragment {
                     return OnboardingFragment.newInstance(position)
