@@ -28,7 +28,7 @@ class EditAccountActivity : AppCompatActivity() {
     private lateinit var photoUri: Uri
     override fun onCreate(savedInstanceState: Bundle?) {
         // Called before super.onCreate so the layout draws behind the system bars from the start.
-        WindowCompat.setDecorFitsSystemWindows(getWindow(), false)
+        WindowCompat.setDecorFitsSystemWindows(window, false)
         super.onCreate(savedInstanceState)
 
         // The launcher is registered in onCreate because result launchers must be registered
@@ -47,14 +47,13 @@ class EditAccountActivity : AppCompatActivity() {
         binding = ActivityEditAccountBinding.inflate(layoutInflater)
 
         setContentView(binding.root)
-        setTitle(getString(R.string.edit_title))
+        title = getString(R.string.edit_title)
         setSupportActionBar(binding.toolbar)
 
-        getSupportActionBar()?.setDisplayHomeAsUpEnabled(true);
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         auth = Firebase.auth
         pfpRef = Firebase.storage.reference.child("images")
-        val user = auth.currentUser
 
         val imageLoader = Coil.imageLoader(binding.pfpImageview.context)
         val request = ImageRequest.Builder(binding.pfpImageview.context)

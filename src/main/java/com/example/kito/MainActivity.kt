@@ -83,6 +83,6 @@ class MainActivity : AppCompatActivity() {
     fun navigateToEntry(date: LocalDate){
         viewmodel.entryRedirect.value = date
         viewmodel.isRedirecting.value = true
-        binding.navbar.setSelectedItemId(R.id.fragment_entries)
+        binding.navbar.selectedItemId = R.id.fragment_entries
     }
 }

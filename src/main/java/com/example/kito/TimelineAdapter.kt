@@ -82,7 +82,7 @@ class TimelineAdapter(private val flattenedEntries: List<Any>) : RecyclerView.Ad
                         }
                 }
                 // Only today's header has its icon activated.
-                holder.itemIcon.isActivated = flattenedEntries[position-1] as LocalDate == LocalDate.now()
+                holder.itemIcon.isActivated = flattenedEntries[position-1] == LocalDate.now()
             }
 
             SYMPTOM_CAT_VH -> {
