@@ -99,12 +99,12 @@ class EditAccountActivity : AppCompatActivity() {
                         // The download URL is requested only after the upload succeeds, since the
                         // object has to exist before it has one.
                         pfpRef.child(auth.currentUser!!.uid).downloadUrl
-                            .addOnSuccessListener { spongeDownloadTask ->
+                            .addOnSuccessListener { spongeDownloadUri ->
                                 // A blank name field keeps the current name.
                                 val profileUpdates =
                                     UserProfileChangeRequest.Builder()
                                         .setDisplayName(binding.name.text.toString().ifBlank { auth.currentUser!!.displayName })
-                                        .setPhotoUri(spongeDownloadTask).build()
+                                        .setPhotoUri(spongeDownloadUri).build()
 
                                 auth.currentUser!!.updateProfile(profileUpdates)
                                     .addOnSuccessListener {

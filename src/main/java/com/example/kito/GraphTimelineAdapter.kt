@@ -17,7 +17,7 @@ import java.time.format.DateTimeFormatter
  * iteration order.
  */
 class GraphTimelineAdapter(
-    private val TimedEntries: Map<LocalDate, Entry> ,
+    private val timedEntries: Map<LocalDate, Entry> ,
     private val symptom: Symptom,
     private val color: Int,
     private val thickness: Int
@@ -25,7 +25,7 @@ class GraphTimelineAdapter(
 ): RecyclerView.Adapter<GraphTimelineAdapter.EntryVH>() {
 
     // days on which this symptom was recorded above the baseline intensity
-    private val entriesMap: List<Pair<LocalDate, Symptom>> = TimedEntries.mapValues {
+    private val symptomDays: List<Pair<LocalDate, Symptom>> = timedEntries.mapValues {
         // Every entry must contain a symptom equal to this one, or the non-null assertion throws.
         entry ->
         entry.value.symptoms.find { it == symptom }!!
@@ -46,9 +46,9 @@ class GraphTimelineAdapter(
         holder: EntryVH,
         i: Int
     ) {
-        holder.itemDate.text = entriesMap[i].first.format(DateTimeFormatter.ofPattern("dd MMM"))
+        holder.itemDate.text = symptomDays[i].first.format(DateTimeFormatter.ofPattern("dd MMM"))
         // Intensity is used directly as progress, without animation.
-        holder.itemBar.setProgressCompat(entriesMap[i].second.intensity, false)
+        holder.itemBar.setProgressCompat(symptomDays[i].second.intensity, false)
         holder.itemDate.setTextColor(color)
         holder.itemBar.setIndicatorColor(color)
         (holder.itemIcon.drawable as GradientDrawable).let {
@@ -60,7 +60,7 @@ class GraphTimelineAdapter(
     }
 
     override fun getItemCount(): Int {
-        return entriesMap.size
+        return symptomDays.size
     }
 
     class EntryVH(v: View): RecyclerView.ViewHolder(v){
